@@ -118,9 +118,12 @@ public class TankClient extends GameCanvas implements Runnable {
 
 	// 监听键盘事件
 	public void input() {
-		// A hidden canvas reads no keys, as on a phone, so a key held while leaving the wait screen
-		// is not taken again.
-		int k = this.isShown() ? this.getKeyStates() : 0;
+		int k = this.getKeyStates();
+		// A hidden canvas takes no keys, as on a phone, so a key that led away from the wait
+		// screen is not taken again.
+		if (!this.isShown()) {
+			k = 0;
+		}
 
 		if (gameStart) {
 			gm.myTank.input(k);

@@ -10,6 +10,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 
 import org.brabetor.tank.util.List;
+import com.intel.bluetooth.BlueCoveImpl;
+import com.intel.bluetooth.EmulatorTestsHelper;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -32,6 +34,31 @@ public class Phone {
 					"org.brabetor.tank.TankStart" });
 			waitFor(() -> TankClient.tc != null && current() == TankClient.tc);
 		}
+	}
+
+	/**
+	 * Gives this JVM a radio of its own, BlueCove's emulated one, on loopback.
+	 */
+	public static void radio() {
+		System.setProperty("bluecove.stack", "emulator");
+		System.setProperty("bluecove.emulator.properties", "stubs/bluecove.emulator.properties");
+		System.setProperty("java.rmi.server.hostname", "127.0.0.1");
+		EmulatorTestsHelper.startInProcessServer();
+	}
+
+	/**
+	 * The phone's own device on the radio: the one that its threads use.
+	 */
+	public static void phoneDevice() throws Exception {
+		EmulatorTestsHelper.useThreadLocalEmulator();
+		BlueCoveImpl.setDefaultThreadBluetoothStackID(BlueCoveImpl.getThreadBluetoothStackID());
+	}
+
+	/**
+	 * Runs a stand-in as another Bluetooth device on the radio.
+	 */
+	public static void device(Runnable standIn) throws Exception {
+		EmulatorTestsHelper.runNewEmulatorStack(standIn);
 	}
 
 	public static Displayable current() {
