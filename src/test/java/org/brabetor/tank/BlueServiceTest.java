@@ -32,7 +32,6 @@ public class BlueServiceTest {
 	@BeforeClass
 	public static void startHostAndPhone() throws Exception {
 		Phone.radio();
-		Phone.phoneDevice();
 		Phone.device(new GameHost(new PrintStream(host, true)));
 		Phone.start();
 	}

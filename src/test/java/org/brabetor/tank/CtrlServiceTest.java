@@ -28,7 +28,6 @@ public class CtrlServiceTest {
 	@BeforeClass
 	public static void startPhone() throws Exception {
 		Phone.radio();
-		Phone.phoneDevice();
 		Phone.start();
 	}
 
@@ -37,10 +36,12 @@ public class CtrlServiceTest {
 	}
 
 	@Test
-	public void test1SetupWithNoPcStaysOnIndexForm() throws Exception {
-		Phone.press(Phone.FIRE, 100);
+	public void test1HeldFireOpensOneIndexFormThatSetupWithNoPcKeeps() throws Exception {
+		Phone.keyPressed(Phone.FIRE);
 		Phone.waitFor(() -> Phone.current() instanceof IndexForm);
 		Displayable form = Phone.current();
+		Thread.sleep(100);
+		Phone.keyReleased(Phone.FIRE);
 		Phone.command("Setup");
 		Thread.sleep(4000);
 		assertSame(form, Phone.current());

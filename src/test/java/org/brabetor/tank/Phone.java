@@ -2,6 +2,7 @@ package org.brabetor.tank;
 
 import java.lang.reflect.Field;
 import java.util.Vector;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
@@ -22,34 +23,22 @@ import org.microemu.device.ui.CommandUI;
  */
 public class Phone {
 
-	public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
-
-	public interface Condition {
-		boolean holds();
-	}
+	public static final int UP = -1, LEFT = -3, RIGHT = -4, FIRE = -5;
 
 	public static void start() throws Exception {
-		if (TankStart.instance == null) {
-			Headless.main(new String[] { "--appclassloader", "system",
-					"org.brabetor.tank.TankStart" });
-			waitFor(() -> TankClient.tc != null && current() == TankClient.tc);
-		}
+		Headless.main(new String[] { "--appclassloader", "system", "org.brabetor.tank.TankStart" });
+		waitFor(() -> TankClient.tc != null && current() == TankClient.tc);
 	}
 
 	/**
 	 * Gives this JVM a radio of its own, BlueCove's emulated one, on loopback.
 	 */
-	public static void radio() {
+	public static void radio() throws Exception {
 		System.setProperty("bluecove.stack", "emulator");
 		System.setProperty("bluecove.emulator.properties", "stubs/bluecove.emulator.properties");
 		System.setProperty("java.rmi.server.hostname", "127.0.0.1");
 		EmulatorTestsHelper.startInProcessServer();
-	}
-
-	/**
-	 * The phone's own device on the radio: the one that its threads use.
-	 */
-	public static void phoneDevice() throws Exception {
+		// The phone's own device, the one that its threads use.
 		EmulatorTestsHelper.useThreadLocalEmulator();
 		BlueCoveImpl.setDefaultThreadBluetoothStackID(BlueCoveImpl.getThreadBluetoothStackID());
 	}
@@ -133,9 +122,9 @@ public class Phone {
 		return n;
 	}
 
-	public static void waitFor(Condition c) throws InterruptedException {
+	public static void waitFor(BooleanSupplier c) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
-		while (!c.holds()) {
+		while (!c.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}
