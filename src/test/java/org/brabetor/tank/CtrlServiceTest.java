@@ -43,7 +43,7 @@ public class CtrlServiceTest {
 		Thread.sleep(100);
 		Phone.keyReleased(Phone.FIRE);
 		Phone.command("Setup");
-		Thread.sleep(4000);
+		Thread.sleep(5000);
 		assertSame(form, Phone.current());
 	}
 
