@@ -74,7 +74,7 @@ public class BlueService implements Runnable, DiscoveryListener {
 	/**
 	 * Synchronized so the wait() calls hold this monitor. The discovery callbacks notify on the
 	 * same object. Steps: inquiry, service search, connect to the first record that opens, then
-	 * read messages forever.
+	 * read messages until the connection fails.
 	 */
 	public synchronized void run() {
 		Gauge g = new Gauge(null, false, Gauge.INDEFINITE,
@@ -113,20 +113,25 @@ public class BlueService implements Runnable, DiscoveryListener {
 		System.out.println("now begin to search service...");
 		// One transaction id per device; a failed searchServices leaves its slot at 0.
 		transIDs = new int[devices.size()];
+		boolean searching = false;
 		for (int i = 0; i < devices.size(); i++) {
 			javax.bluetooth.RemoteDevice rd = (javax.bluetooth.RemoteDevice) devices
 					.elementAt(i);
 			try {
 				transIDs[i] = discoveryAgent.searchServices(null, uuidSet, rd,
 						this);
+				searching = true;
 			} catch (BluetoothStateException e) {
 			}
 		}
 
 		// wait for serviceSearchCompleted
 		try {
-			// serviceSearchCompleted notifies as soon as any one transaction has ended.
-			this.wait();
+			// serviceSearchCompleted notifies as soon as any one transaction has ended. With no
+			// search started there is none to wait for.
+			if (searching) {
+				this.wait();
+			}
 		} catch (InterruptedException ex) {
 			System.out.println(ex.getMessage());
 			return;
@@ -144,13 +149,20 @@ public class BlueService implements Runnable, DiscoveryListener {
 			TankStart.navigateTo(TankClient.tc);
 		}
 
-		// Each message starts with a UTF tag; an IOException is printed and reading goes on.
+		// With no connection open there is nothing to read.
+		if (activeIndex == -1) {
+			return;
+		}
+
+		// Each message starts with a UTF tag; an IOException, such as the host leaving, is printed
+		// and ends the reading.
 		while (true) {
 			try {
 				readString = dis.readUTF();
 				checkXieYi(readString, dis);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 	}

@@ -174,7 +174,7 @@ public class TankClient extends GameCanvas implements Runnable {
 
 		Graphics bufferg = null;
 
-		while (true) {
+		while (tc == this) {
 			input();
 			if (gameStart) {
 				// ////使用超缓冲的做法

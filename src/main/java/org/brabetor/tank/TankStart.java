@@ -35,7 +35,8 @@ public class TankStart extends MIDlet {
     }
 
     protected void startApp() throws MIDletStateChangeException {
-        // The TankClient constructor starts its loop thread, so each startApp creates another one.
+        // The TankClient constructor starts its loop thread; the loop of an earlier canvas ends once
+        // this one takes its place as tc.
         TankClient mc = new TankClient();
         Display.getDisplay(this).setCurrent(mc);
     }

@@ -122,6 +122,23 @@ public class Phone {
 		return n;
 	}
 
+	/**
+	 * How many threads are in the run method of this class.
+	 */
+	public static int running(Class type) {
+		int n = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (int i = 0; i < stack.length; i++) {
+				if (stack[i].getClassName().equals(type.getName())
+						&& stack[i].getMethodName().equals("run")) {
+					n++;
+					break;
+				}
+			}
+		}
+		return n;
+	}
+
 	public static void waitFor(BooleanSupplier c) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
 		while (!c.getAsBoolean()) {

@@ -108,11 +108,16 @@ public class TankStartTest {
 	}
 
 	@Test
-	public void test4PauseShowsWaitScreen() throws Exception {
+	public void test4PauseAndResumeShowWaitScreenWithOneLoop() throws Exception {
 		assertTrue(TankClient.gameStart);
 		MIDletBridge.getMIDletAccess().pauseApp();
 		assertFalse(TankClient.gameStart);
 		waitForWaitScreen();
+
+		MIDletBridge.getMIDletAccess().startApp();
+		Phone.waitFor(() -> Phone.current() == TankClient.tc);
+		waitForWaitScreen();
+		Phone.waitFor(() -> Phone.running(TankClient.class) == 1);
 	}
 
 	@Test

@@ -173,7 +173,7 @@ public class GameMediator {
 	public void moveLeft() {
 		if(mapPosX >= 0 ) {
 			mapPosX = mapPosX - myTankSpeed - 2;
-			tc.bgbf.scroll(-myTankSpeed, 0);
+			tc.bgbf.scroll(-myTankSpeed - 2, 0);
 			tc.bgbf.buffer(true);
 		}
 	}
@@ -181,7 +181,7 @@ public class GameMediator {
 	public void moveUp() {
 		if(mapPosY >= 0) {
 			mapPosY = mapPosY - myTankSpeed - 2;
-			tc.bgbf.scroll(0, -myTankSpeed);
+			tc.bgbf.scroll(0, -myTankSpeed - 2);
 			tc.bgbf.buffer(true);
 		}
 	}

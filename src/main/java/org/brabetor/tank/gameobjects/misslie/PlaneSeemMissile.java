@@ -36,7 +36,6 @@ public class PlaneSeemMissile extends Missile {
 			switch (dir) {
 			case Direction.L:
 				x += 100;
-				y -= 100;
 				planeSeem.setPosition(x-gm.mapPosX, y-gm.mapPosY);
 				planeSeem.paint(g);
 				break;

@@ -57,20 +57,20 @@ public class BigTank extends Tank {
             return;
         }
         if (this.good && this.live) {
-            // Health bar: grey frame, black trough, then a red fill below 31 hp, yellow below 65,
-            // else green. The fill is 27 * hp / 100 px with integer division, so hp 4 gives 1 px.
+            // Health bar: grey frame, black trough, then a red fill below 31 percent, yellow below
+            // 65, else green. hp counts 4 hits, so hp * 25 is the percent; hp 4 fills all 27 px.
             g.setColor(8421504);
             g.fillRect(x - 5, y - 15, BigTank.WIDTH + 10, 8);
             g.setColor(0);
             g.fillRect(x - 4, y - 14, BigTank.WIDTH + 8, 6);
-            if (this.hp < 31) {
+            if (this.hp * 25 < 31) {
                 g.setColor(16711680);
-            } else if (this.hp < 65) {
+            } else if (this.hp * 25 < 65) {
                 g.setColor(16776960);
             } else {
                 g.setColor(32768);
             }
-            g.fillRect(x - 4, y - 14, (BigTank.WIDTH + 7) * this.hp / 100, 6);
+            g.fillRect(x - 4, y - 14, (BigTank.WIDTH + 7) * this.hp * 25 / 100, 6);
         }
         if (!this.live) {
             return;
@@ -95,7 +95,9 @@ public class BigTank extends Tank {
         } else {
             setLive(false);
             this.gm.gameObjects.remove(this);
-            Tank.enemyTankCount--;
+            if (!this.good) {
+                Tank.enemyTankCount--;
+            }
             this.gm.gameObjects.add(new NormalBoom(this.x, this.y, this.gm));
         }
     }
