@@ -8,7 +8,7 @@ import org.brabetor.tank.gameobjects.Tank;
 public class List{
     private Object elementData[];
     private int ids[];
-    private int sizeasd=0;
+    private int size=0;
     boolean flag=false;
 	int count=0;
     public List(){
@@ -16,8 +16,8 @@ public class List{
         ids = new int[10];
     }
     public boolean add(Object o){
-        ensureCapacity(sizeasd + 1);
-        elementData[sizeasd++] = o;
+        ensureCapacity(size + 1);
+        elementData[size++] = o;
         return true;
     }
     public void ensureCapacity(int minCapacity) {
@@ -29,7 +29,7 @@ public class List{
             if (newCapacity < minCapacity)
                 newCapacity = minCapacity;
             elementData = new Object[newCapacity];
-            System.arraycopy(oldData, 0, elementData, 0, sizeasd);
+            System.arraycopy(oldData, 0, elementData, 0, size);
         }
     }
     /**
@@ -42,7 +42,7 @@ public class List{
         return null;
     }
     private boolean RangeCheck(int index){
-        if((index < sizeasd)&&(index >= 0))
+        if((index < size)&&(index >= 0))
             return true;
         else
             return false;
@@ -51,16 +51,16 @@ public class List{
         if(!RangeCheck(index))
             return null;
         Object oldValue = elementData[index];
-        int numMoved = sizeasd - index - 1;
+        int numMoved = size - index - 1;
         if (numMoved > 0){
             System.arraycopy(elementData, index+1, elementData, index, numMoved);
         }
         // Clearing the freed slot drops the list's reference to the removed object.
-        elementData[--sizeasd] = null;
+        elementData[--size] = null;
         return oldValue;
     }
     public Object remove(Object obj) {
-        for(int i=0;i<sizeasd;i++){
+        for(int i=0;i<size;i++){
             if(obj==elementData[i]){
                 return remove(i);
             }
@@ -68,20 +68,20 @@ public class List{
         return null;
     }
     public void clear(){
-        for(int i=0;i<sizeasd;i++){
+        for(int i=0;i<size;i++){
             elementData[i]=null;
         }
-        sizeasd=0;
+        size=0;
     }
     public void copy(List l){
-        ensureCapacity(l.sizeasd);
+        ensureCapacity(l.size);
         // Element references are shared with l and are not copied.
-        System.arraycopy(l.elementData, 0, elementData, 0, l.sizeasd);
-        sizeasd = l.sizeasd;
+        System.arraycopy(l.elementData, 0, elementData, 0, l.size);
+        size = l.size;
     }
 	public void modifyptdir(int id, int ptDir) {
 		// Every tank with a matching id is changed, not just the first.
-		for(int i = 0; i < sizeasd; i++){
+		for(int i = 0; i < size; i++){
             if(get(i) instanceof Tank){
                 Tank srcTank = (Tank)get(i);
                 if(srcTank.id == id)srcTank.ptdir = ptDir;
@@ -89,7 +89,7 @@ public class List{
         }
 	}
 	public void modifydir(int id, int dir) {
-		for(int i = 0; i < sizeasd; i++){
+		for(int i = 0; i < size; i++){
             if(get(i) instanceof Tank){
                 Tank srcTank = (Tank)get(i);
                 if(srcTank.id == id)srcTank.dir = dir;
@@ -97,7 +97,7 @@ public class List{
         }
 	}
 	public void fire(int id) {
-		for(int i = 0; i < sizeasd; i++){
+		for(int i = 0; i < size; i++){
             if(get(i) instanceof Tank){
                 Tank srcTank = (Tank)get(i);
                 if(srcTank.id == id)srcTank.fire(srcTank.ptdir);
@@ -112,21 +112,21 @@ public class List{
 		flag = false;
 		while(!flag){
 			count = 0;
-			while(count < sizeasd){
+			while(count < size){
 				if(get(count)!=null&&get(count) instanceof Tank){
 					remove(count);
 					break;
 				}
 				count++;
 			}
-			if(count == sizeasd){
+			if(count == size){
 				flag = true;
 			}
 		}
 			
 		// The same Tank objects are added, in source order, after the non-tanks that remain.
-		if(gameObjects.sizeasd>0){
-			for(int j = 0; j < gameObjects.sizeasd; j++){
+		if(gameObjects.size>0){
+			for(int j = 0; j < gameObjects.size; j++){
 				if(gameObjects.get(j) instanceof Tank){
 					Tank destTank = (Tank)gameObjects.get(j);
 					add(destTank);
@@ -137,10 +137,10 @@ public class List{
 		
 	}
     public int getSize() {
-        return sizeasd;
+        return size;
     }
 	public void koFire(int id) {
-		for(int i = 0; i < sizeasd; i++){
+		for(int i = 0; i < size; i++){
             if(get(i) instanceof Tank){
                 Tank srcTank = (Tank)get(i);
                 if(srcTank.id == id)srcTank.koFire();
@@ -149,7 +149,7 @@ public class List{
 		
 	}
 	public void reborn(int id) {
-		for(int i = 0; i < sizeasd; i++){
+		for(int i = 0; i < size; i++){
             if(get(i) instanceof Tank){
                 Tank srcTank = (Tank)get(i);
                 if(srcTank.id == id)srcTank.superFirex(true);
