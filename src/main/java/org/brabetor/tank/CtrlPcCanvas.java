@@ -139,8 +139,7 @@ public class CtrlPcCanvas extends Canvas implements CommandListener {
 	}
 
 	public int getKey() {
-		int c = key;
-		return c;
+		return key;
 	}
 
 }

@@ -170,10 +170,6 @@ public class TankClient extends GameCanvas implements Runnable {
 
 	// 线程体
 	public void run() {
-		Image offScreen = Image.createImage(G_W, G_H);
-
-		Graphics bufferg = null;
-
 		while (tc == this) {
 			input();
 			if (gameStart) {
@@ -219,7 +215,7 @@ public class TankClient extends GameCanvas implements Runnable {
 		// 画血量
 		g.setColor(0xFFFFFF);
 
-		g.drawString("HP: " + ((Tank) gm.myTank).hp, 10, 13, 0);
+		g.drawString("HP: " + gm.myTank.hp, 10, 13, 0);
 
 		// ////画血条
 		g.setColor(0xFFFFFF);
@@ -228,16 +224,16 @@ public class TankClient extends GameCanvas implements Runnable {
 		g.setColor(0x696969);
 		g.fillRect(50, 21, 75, 4);
 
-		if (((Tank) gm.myTank).hp < 31) {
+		if (gm.myTank.hp < 31) {
 			g.setColor(0xff0000);
-		} else if (((Tank) gm.myTank).hp < 65) {
+		} else if (gm.myTank.hp < 65) {
 			g.setColor(0xffff00);
 		} else {
 			g.setColor(0x008000);
 		}
 
 		// Width is 38*hp/50, so hp 100 gives 76 pixels and hp 50 gives 38.
-		g.fillRect(50, 20, 38 * ((Tank) gm.myTank).hp / 50, 4);
+		g.fillRect(50, 20, 38 * gm.myTank.hp / 50, 4);
 
 		// //画炸弹
 		g.setColor(0xFFFFFF);
@@ -275,7 +271,7 @@ public class TankClient extends GameCanvas implements Runnable {
 		}
 
 		// //提示复活
-		if (((Tank) gm.myTank).hp == 0) {
+		if (gm.myTank.hp == 0) {
 			shadowStringRun("Press 5 To Reborn", 40, 250, g);
 		}
 

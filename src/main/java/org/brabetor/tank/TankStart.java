@@ -23,7 +23,7 @@ public class TankStart extends MIDlet {
 
     protected void pauseApp() {
     	// Pausing clears gameStart, so the loop shows the wait screen.
-    	org.brabetor.tank.TankClient.gameStart = false;
+    	TankClient.gameStart = false;
     }
 
     public static void navigateTo(Displayable dis){

@@ -205,10 +205,9 @@ public abstract class Tank extends GameObject {
                 //步数为0 则获取新的步数
                 step = r.nextInt(30) + 8;
                 //随机选一个新方向
-                int rn = r.nextInt(8);
                 // nextInt(8) gives 0..7. The new step is 8..37 moves, while the initial step is
                 // 5..9.
-                dir = rn;
+                dir = r.nextInt(8);
             }
             //方向步数减减
             step--;

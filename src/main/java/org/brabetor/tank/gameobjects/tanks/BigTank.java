@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 import org.brabetor.tank.control.GameMediator;
@@ -77,7 +76,7 @@ public class BigTank extends Tank {
         }
         move();
         this.bigTank.setFrameSequence(new int[]{this.ptdir});
-        ((Layer) this.bigTank).setPosition(x, y);
+        this.bigTank.setPosition(x, y);
         // Only tanks whose screen position lies inside -40..280 by -40..340 are painted;
         // off-screen tanks still move.
         if (x < 280 && x > -40 && y < 340 && y > -40) {
@@ -109,8 +108,7 @@ public class BigTank extends Tank {
             // When a run ends, pick a new run of 8..37 frames and a random direction 0..7.
             if (this.step == 0) {
                 this.step = Tank.r.nextInt(30) + 8;
-                int rn = Tank.r.nextInt(8);
-                this.dir = rn;
+                this.dir = Tank.r.nextInt(8);
             }
             this.step--;
             // Only 38 or 39 pass, a 1 in 20 chance to fire each frame.

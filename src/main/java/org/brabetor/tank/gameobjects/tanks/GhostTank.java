@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 import org.brabetor.tank.control.GameMediator;
@@ -51,7 +50,7 @@ public class GhostTank extends Tank {
         }
         move();
         this.laserTank.setFrameSequence(new int[]{this.ptdir});
-        ((Layer) this.laserTank).setPosition(x, y);
+        this.laserTank.setPosition(x, y);
         if (x < 280 && x > -40 && y < 340 && y > -40) {
             this.laserTank.paint(g);
         }
@@ -67,8 +66,7 @@ public class GhostTank extends Tank {
             // with a 2 in 40 chance each frame.
             if (this.step == 0) {
                 this.step = Tank.r.nextInt(30) + 8;
-                int rn = Tank.r.nextInt(8);
-                this.dir = rn;
+                this.dir = Tank.r.nextInt(8);
             }
             this.step--;
             if (Tank.r.nextInt(40) > 37) {

@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 import org.brabetor.tank.control.GameMediator;
@@ -68,7 +67,7 @@ public class LaserTank extends Tank {
             g.fillRect(x - 4, y - 14, (WIDTH + 7) * this.hp / 100, 6);
             move();
             this.laserTank.setFrameSequence(new int[]{this.ptdir});
-            ((Layer) this.laserTank).setPosition(x, y);
+            this.laserTank.setPosition(x, y);
             if (x < 280 && x > -40 && y < 340 && y > -40) {
                 this.laserTank.paint(g);
             }

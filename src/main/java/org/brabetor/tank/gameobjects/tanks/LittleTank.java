@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 import org.brabetor.tank.TankClient;
@@ -76,7 +75,7 @@ public class LittleTank extends Tank {
         }
         move();
         sp.setFrameSequence(new int[]{this.ptdir});
-        ((Layer) sp).setPosition(x, y);
+        sp.setPosition(x, y);
         if (x < 280 && x > -40 && y < 340 && y > -40) {
             sp.paint(g);
         }
