@@ -12,6 +12,7 @@ import javax.bluetooth.LocalDevice;
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
 import javax.microedition.io.StreamConnectionNotifier;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Stand-in for the game host that the phone's Bluetooth client (BlueService) joins. It gives each
@@ -128,13 +129,13 @@ public class GameHost implements Runnable {
 	 */
 	void press(Tank tank, int keys) {
 		boolean u = false, d = false, l = false, r = false;
-		if ((keys & 2) > 0) { u = true; d = false; }
-		if ((keys & 4) > 0) { l = true; r = false; }
-		if ((keys & 32) > 0) { r = true; l = false; }
-		if ((keys & 64) > 0) { d = true; u = false; }
-		if ((keys & 512) > 0) { u = l = true; d = r = false; }
-		if ((keys & 1024) > 0) { u = r = true; d = l = false; }
-		if ((keys & 2048) > 0) { d = l = true; u = r = false; }
+		if ((keys & GameCanvas.UP_PRESSED) > 0) { u = true; d = false; }
+		if ((keys & GameCanvas.LEFT_PRESSED) > 0) { l = true; r = false; }
+		if ((keys & GameCanvas.RIGHT_PRESSED) > 0) { r = true; l = false; }
+		if ((keys & GameCanvas.DOWN_PRESSED) > 0) { d = true; u = false; }
+		if ((keys & GameCanvas.GAME_A_PRESSED) > 0) { u = l = true; d = r = false; }
+		if ((keys & GameCanvas.GAME_B_PRESSED) > 0) { u = r = true; d = l = false; }
+		if ((keys & GameCanvas.GAME_C_PRESSED) > 0) { d = l = true; u = r = false; }
 		int dir = DIRS[(d ? 2 : u ? 0 : 1)][(r ? 2 : l ? 0 : 1)];
 		if (dir != tank.dir) {
 			tank.dir = dir;
@@ -143,7 +144,8 @@ public class GameHost implements Runnable {
 			}
 			tank.dirChanged = true;
 		}
-		if (((keys & 4096) > 0) && (tank.keys & 4096) == 0) {
+		if (((keys & GameCanvas.GAME_D_PRESSED) > 0)
+				&& (tank.keys & GameCanvas.GAME_D_PRESSED) == 0) {
 			tank.kofire = true;
 		}
 		tank.keys = keys;
@@ -163,7 +165,7 @@ public class GameHost implements Runnable {
 					}
 				}
 				for (Tank t : tanks) {
-					t.fire = (t.keys & 256) > 0;
+					t.fire = (t.keys & GameCanvas.FIRE_PRESSED) > 0;
 					t.kofire = false;
 					t.dirChanged = false;
 					t.joined = true;
@@ -210,7 +212,7 @@ public class GameHost implements Runnable {
 				dos.writeInt(t.id);
 				dos.writeInt(t.ptdir);
 			}
-			if (t.fire != ((t.keys & 256) > 0)) {
+			if (t.fire != ((t.keys & GameCanvas.FIRE_PRESSED) > 0)) {
 				dos.writeUTF("fire");
 				dos.writeInt(t.id);
 				dos.writeBoolean(!t.fire);

@@ -3,6 +3,7 @@ package org.brabetor.tank.gameobjects;
 import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
 
 import org.brabetor.tank.GameObject;
 import org.brabetor.tank.TankClient;
@@ -289,47 +290,47 @@ public abstract class Tank extends GameObject {
         // kstep caps at 20 and a bomb needs more than 15, so 16 calls must pass between bombs.
         if (kstep < 20) kstep++;
         //上
-        if ((keys & 2) > 0) {
+        if ((keys & GameCanvas.UP_PRESSED) > 0) {
             // Bits are tested in this order, and a later bit overrides an earlier one on the same
-            // axis. For example, 4 and 32 together leave only bR set.
+            // axis. For example, LEFT and RIGHT together leave only bR set.
             bU = true; bD = false;
         }
         //左
-        if ((keys & 4) > 0) {
+        if ((keys & GameCanvas.LEFT_PRESSED) > 0) {
             bL = true; bR = false;
         }
         //右
-        if ((keys & 32) > 0) {
+        if ((keys & GameCanvas.RIGHT_PRESSED) > 0) {
             bR = true; bL = false;
         }
         //下
-        if ((keys & 64) > 0) {
+        if ((keys & GameCanvas.DOWN_PRESSED) > 0) {
             bD = true; bU = false;
         }
         //左上
-        if ((keys & 512) > 0) {
+        if ((keys & GameCanvas.GAME_A_PRESSED) > 0) {
             bU = true; bL = true;
             bD = false; bR = false;
         }
         //右上
-        if ((keys & 1024) > 0) {
+        if ((keys & GameCanvas.GAME_B_PRESSED) > 0) {
             bU = true; bR = true;
             bD = false; bL = false;
         }
         //左下
-        if ((keys & 2048) > 0) {
+        if ((keys & GameCanvas.GAME_C_PRESSED) > 0) {
             bD = true; bL = true;
             bR = false; bU = false;
         }
         //炸弹
-        if ((keys & 4096) > 0 && bomb > 0 && kstep > 15) {
+        if ((keys & GameCanvas.GAME_D_PRESSED) > 0 && bomb > 0 && kstep > 15) {
             // bomb and kstep are consumed even when koFire() returns early for a dead tank.
             this.koFire();
             bomb--;
             kstep = 0;
         }
         //开火
-        if ((keys & 256) > 0 && TankClient.GameRun) {
+        if ((keys & GameCanvas.FIRE_PRESSED) > 0 && TankClient.GameRun) {
             bF = true;
             // fire() runs before the revive check, so the press that revives a dead tank fires no
             // laser. The burst comes from superFirex().

@@ -75,31 +75,31 @@ public class GhostTank extends Tank {
         }
         // Directions 0..7 run clockwise starting from left.
         switch (this.dir) {
-            case 0:
+            case Direction.L:
                 this.x -= this.XSPEED + 1;
                 break;
-            case 1:
+            case Direction.LU:
                 this.x -= this.XSPEED;
                 this.y -= this.YSPEED;
                 break;
-            case 2:
+            case Direction.U:
                 this.y -= this.YSPEED + 1;
                 break;
-            case 3:
+            case Direction.UR:
                 this.y -= this.YSPEED;
                 this.x += this.XSPEED;
                 break;
-            case 4:
+            case Direction.R:
                 this.x += this.XSPEED + 1;
                 break;
-            case 5:
+            case Direction.RD:
                 this.x += this.XSPEED;
                 this.y += this.YSPEED;
                 break;
-            case 6:
+            case Direction.D:
                 this.y += this.YSPEED + 1;
                 break;
-            case 7:
+            case Direction.DL:
                 this.x -= this.XSPEED;
                 this.y += this.YSPEED;
                 break;
