@@ -178,13 +178,13 @@ public abstract class Tank extends GameObject {
     protected void drawOnMap(Graphics g) {
 
         if (!good) {
-            g.setColor(16711680);
+            g.setColor(0xff0000);
             // The minimap is drawn at 1/10 scale from (160,10), so the 600 by 400 world maps to x
-            // 160..220 and y 10..50. 16711680 is 0xFF0000 and 255 is 0x0000FF.
+            // 160..220 and y 10..50.
             g.fillRoundRect(160 + x /
                     10, 10 + y / 10, 3, 3, 1, 1);
         } else {
-            g.setColor(255);
+            g.setColor(0x0000ff);
             g.fillRoundRect(160 + x /
                     10, 10 + y / 10, 3, 3, 1, 1);
         }

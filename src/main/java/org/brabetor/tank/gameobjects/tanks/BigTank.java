@@ -58,16 +58,16 @@ public class BigTank extends Tank {
         if (this.good && this.live) {
             // Health bar: grey frame, black trough, then a red fill below 31 percent, yellow below
             // 65, else green. hp counts 4 hits, so hp * 25 is the percent; hp 4 fills all 27 px.
-            g.setColor(8421504);
+            g.setColor(0x808080);
             g.fillRect(x - 5, y - 15, BigTank.WIDTH + 10, 8);
-            g.setColor(0);
+            g.setColor(0x000000);
             g.fillRect(x - 4, y - 14, BigTank.WIDTH + 8, 6);
             if (this.hp * 25 < 31) {
-                g.setColor(16711680);
+                g.setColor(0xff0000);
             } else if (this.hp * 25 < 65) {
-                g.setColor(16776960);
+                g.setColor(0xffff00);
             } else {
-                g.setColor(32768);
+                g.setColor(0x008000);
             }
             g.fillRect(x - 4, y - 14, (BigTank.WIDTH + 7) * this.hp * 25 / 100, 6);
         }

@@ -51,18 +51,18 @@ public class LaserTank extends Tank {
             return;
         }
         if (this.good && this.live) {
-            g.setColor(8421504);
+            g.setColor(0x808080);
             g.fillRect(x - 5, y - 15, WIDTH + 10, 8);
-            g.setColor(0);
+            g.setColor(0x000000);
             g.fillRect(x - 4, y - 14, WIDTH + 8, 6);
             // Same thresholds as the other tanks: red below 31 hp, yellow below 65, green
             // otherwise.
             if (this.hp < 31) {
-                g.setColor(16711680);
+                g.setColor(0xff0000);
             } else if (this.hp < 65) {
-                g.setColor(16776960);
+                g.setColor(0xffff00);
             } else {
-                g.setColor(32768);
+                g.setColor(0x008000);
             }
             g.fillRect(x - 4, y - 14, (WIDTH + 7) * this.hp / 100, 6);
             move();
