@@ -265,9 +265,9 @@ public class BlueService implements Runnable, DiscoveryListener {
 
 		// The received tank with our id becomes myTank, so local input drives it.
 		for (int i = 0; i < gameObjects.getSize(); i++) {
-			GameObject gm = (GameObject) gameObjects.get(i);
-			if (gm instanceof Tank) {
-				Tank tank = (Tank) gm;
+			GameObject go = (GameObject) gameObjects.get(i);
+			if (go instanceof Tank) {
+				Tank tank = (Tank) go;
 				if (tank.id == GameMediator.id) {
 					tank.good = true;
 					TankClient.tc.gm.myTank = tank;

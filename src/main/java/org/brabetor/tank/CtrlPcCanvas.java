@@ -14,7 +14,7 @@ public class CtrlPcCanvas extends Canvas implements CommandListener {
 
 	private Command cmdExit = null;
 
-	private CtrlService bs = null;
+	private CtrlService ctrlService = null;
 
 	final String[] strHelp = { "     基本按键说明          ",
 			"  1) *键->飞机轰炸        ", "  2) 1键->向左上移动",
@@ -24,12 +24,12 @@ public class CtrlPcCanvas extends Canvas implements CommandListener {
 
 	private int key = 0;
 
-	public CtrlPcCanvas(CtrlService bs) {
+	public CtrlPcCanvas(CtrlService ctrlService) {
 		cmdExit = new Command("Exit", Command.EXIT, 1);
 
 		this.addCommand(cmdExit);
 
-		this.bs = bs;
+		this.ctrlService = ctrlService;
 
 		setCommandListener(this);
 	}
